@@ -50,10 +50,6 @@ public abstract class JavaPlugin implements Plugin {
         return commands.get(name);
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public FileConfiguration getConfig() {
         if (config == null) {
             reloadConfig();
