@@ -61,7 +61,7 @@ public class FlyCommand implements CommandExecutor {
                 float speed = Float.parseFloat(args[1]);
                 // The bounds match the divide-by-ten mapping in setFlightSpeed, so the value
                 // handed to setFlySpeed stays within 0.01 to 1.0.
-                if (speed < 0.1f || speed > 10f) {
+                if (!(speed >= 0.1f && speed <= 10f)) {
                     player.sendMessage(config.getMessage("invalid_speed"));
                     return true;
                 }
@@ -94,7 +94,7 @@ public class FlyCommand implements CommandExecutor {
             
             try {
                 float speed = Float.parseFloat(args[2]);
-                if (speed < 0.1f || speed > 10f) {
+                if (!(speed >= 0.1f && speed <= 10f)) {
                     sender.sendMessage(config.getMessage("invalid_speed"));
                     return true;
                 }

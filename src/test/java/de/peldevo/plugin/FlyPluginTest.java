@@ -115,7 +115,7 @@ class FlyPluginTest {
 
     @Test
     void invalidSpeed() {
-        for (String line : new String[] {"fly speed 11", "fly speed fast", "fly Bob speed 0", "fly Bob speed x"}) {
+        for (String line : new String[] {"fly speed 11", "fly speed fast", "fly Bob speed 0", "fly Bob speed x", "fly speed NaN", "fly Bob speed NaN"}) {
             assertEquals("The speed must be from 0.1 to 10.", run(alice, line));
         }
     }
