@@ -20,8 +20,7 @@ public class FlyCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Logging für Befehlsausführung
         if (config.shouldLogCommands()) {
-            // With no arguments the join gives an empty string, so the log line ends after "/fly
-            // ".
+            // With no arguments the join gives an empty string, so the log line ends after "/fly ".
             plugin.getLogger().info(sender.getName() + " executed /fly " + String.join(" ", args));
         }
         
